@@ -149,7 +149,7 @@ public class HexView extends JFrame implements ActionListener
                 // column.
                 for (int ii=xc;ii<16;ii++)
                 {
-                    if (ii == 8) ft = ft+"    ";
+                    if (ii == 8 && xc < 8) ft = ft+"    ";
                     else ft = ft+"   ";
                 }
                 tc = "";

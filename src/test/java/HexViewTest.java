@@ -41,6 +41,15 @@ public class HexViewTest
     }
 
     @Test
+    public void lastRowOfEightBytesLinesUp() throws Exception
+    {
+        assertEquals(
+            "0000: 41 42 43 44 45 46 47 48  49 4a 4b 4c 4d 4e 4f 50   'ABCDEFGHIJKLMNOP'\n"
+          + "0010: 51 52 53 54 55 56 57 58                            'QRSTUVWX'\n",
+            load("ABCDEFGHIJKLMNOPQRSTUVWX".getBytes("US-ASCII")));
+    }
+
+    @Test
     public void stopsAfter0x1000Bytes() throws Exception
     {
         byte[] data = new byte[0x1000 + 20];
