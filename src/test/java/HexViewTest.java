@@ -2,6 +2,7 @@ import static org.junit.Assert.assertEquals;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -53,8 +54,8 @@ public class HexViewTest
     public void stopsAfter0x1000Bytes() throws Exception
     {
         byte[] data = new byte[0x1000 + 20];
-        java.util.Arrays.fill(data, (byte) 'A');
-        java.util.Arrays.fill(data, 0x1000, data.length, (byte) 'B');
+        Arrays.fill(data, (byte) 'A');
+        Arrays.fill(data, 0x1000, data.length, (byte) 'B');
         StringBuilder expected = new StringBuilder();
         for (int row = 0; row < 256; row++)
         {
