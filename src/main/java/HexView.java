@@ -181,6 +181,7 @@ public class HexView extends JFrame implements ActionListener
     {
         HexView HV = new HexView("HexView");
         HV.setSize(600,500);
+        HV.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
         HV.show();
     }
 }

@@ -1,8 +1,13 @@
 import static org.junit.Assert.assertEquals;
 
+import java.awt.Dimension;
+import java.awt.Frame;
+import java.awt.Menu;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+
+import javax.swing.JFrame;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -20,6 +25,32 @@ public class HexViewTest
     public void close()
     {
         HV.dispose();
+    }
+
+    @Test
+    public void startOpensWindowThatExitsOnClose()
+    {
+        HexView.main(new String[0]);
+        HexView started = null;
+        for (Frame f : Frame.getFrames())
+        {
+            if (f.isVisible()) started = (HexView) f;
+        }
+        try
+        {
+            assertEquals("HexView", started.getTitle());
+            assertEquals(new Dimension(600, 500), started.getSize());
+            Menu file_menu = started.getMenuBar().getMenu(0);
+            assertEquals("File", file_menu.getLabel());
+            assertEquals("Open", file_menu.getItem(0).getLabel());
+            assertEquals("Quit", file_menu.getItem(1).getLabel());
+            assertEquals("Monospaced", started.ta.getFont().getName());
+            assertEquals(JFrame.EXIT_ON_CLOSE, started.getDefaultCloseOperation());
+        }
+        finally
+        {
+            started.dispose();
+        }
     }
 
     String load(byte[] data) throws Exception
