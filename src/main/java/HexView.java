@@ -173,6 +173,14 @@ public class HexView extends JFrame implements ActionListener
         catch (IOException io)
         {
             System.out.print("Error occurred while reading file!");
+            ta.appendText("\nError occurred while reading file!\n");
+            try
+            {
+                fs.close();
+            }
+            catch (IOException e)
+            {
+            }
         }
         
     }
