@@ -123,8 +123,7 @@ public class HexView extends JFrame implements ActionListener
                     // stop after 0x1000 bytes
                     if (fc >= 4096) 
                     {
-                        tc = "\nMaximum file that can be loaded is currently 0x1000.\n";
-                        ta.appendText ( tc );
+                        ta.appendText("\nMaximum file that can be loaded is currently 0x1000.\n");
                         // Resetting xc skips the partial-row output below, so the display ends
                         // after exactly 256 full rows.
                         xc = 0;
